@@ -1,0 +1,47 @@
+// Stand-in for the installer framework (the host that loads our beans); not the framework itself.
+package com.installshield.product;
+
+import com.installshield.wizard.WizardBean;
+
+import java.util.Dictionary;
+import java.util.Hashtable;
+
+/** A product bean: extended properties (platform extras) and its place in the product tree. */
+public class ProductAction extends WizardBean
+{
+	private boolean active = true;
+	private Hashtable extendedProperties = new Hashtable();
+	private ProductTree productTree = new ProductTree();
+
+	public boolean isActive()
+	{
+		return active;
+	}
+
+	public void setActive(boolean active)
+	{
+		this.active = active;
+	}
+
+	public Dictionary getExtendedProperties()
+	{
+		return extendedProperties;
+	}
+
+	public ProductTree getProductTree()
+	{
+		return productTree;
+	}
+
+	public void build(ProductBuilderSupport support)
+	{
+	}
+
+	public void install(ProductActionSupport support) throws ProductException
+	{
+	}
+
+	public void uninstall(ProductActionSupport support) throws ProductException
+	{
+	}
+}

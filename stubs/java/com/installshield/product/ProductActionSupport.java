@@ -1,0 +1,6 @@
+// Stand-in for the installer framework (the host that loads our beans); not the framework itself.
+package com.installshield.product;
+
+public interface ProductActionSupport
+{
+}
