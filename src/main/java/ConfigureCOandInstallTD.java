@@ -461,7 +461,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 													}							
 												} // set execute permission				
 						
-											System.getProperties().put("JVM_INSTALLATION_STATUS","success");							
+											// A failure that the product installer step recorded stands.
+											if(!"fail".equals(System.getProperty("JVM_INSTALLATION_STATUS")))
+												System.getProperties().put("JVM_INSTALLATION_STATUS","success");							
 												
 										}
 										else

@@ -37,4 +37,26 @@ public class HostFixture
 		for (int i = 0; i < names.length; i++)
 			System.getProperties().remove(names[i]);
 	}
+
+	/** Runs a test class's main in a child JVM with this class path and returns what it printed. */
+	public static String runJava(Class main, String[] args) throws Exception
+	{
+		Vector command = new Vector();
+		command.addElement(System.getProperty("java.home") + "/bin/java");
+		command.addElement("-cp");
+		command.addElement(System.getProperty("java.class.path"));
+		command.addElement(main.getName());
+		command.addAll(java.util.Arrays.asList(args));
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		String output = new String(readAll(process.getInputStream()));
+		process.waitFor();
+		return output;
+	}
+
+	private static byte[] readAll(java.io.InputStream in) throws IOException
+	{
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		com.installshield.util.FileUtils.copy(in, out);
+		return out.toByteArray();
+	}
 }
