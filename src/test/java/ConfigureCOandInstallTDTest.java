@@ -1,5 +1,9 @@
 import static org.junit.Assert.*;
 
+import com.installshield.event.ui.DialogContext;
+import com.installshield.guptatd2005jvm.event.dialog.swing.PanelExistingCOPath;
+import com.installshield.ui.controls.ISFrame;
+import com.installshield.ui.controls.ISPanel;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.service.WizardServices;
 
@@ -119,6 +123,23 @@ public class ConfigureCOandInstallTDTest
 		assertEquals("fail", System.getProperty("JVM_INSTALLATION_STATUS"));
 		assertEquals("MSI Installer failed", System.getProperty("JVM_FAIL_REASON"));
 		assertNull(System.getProperty("INSTALLDIR_LINUX_WITHSPACE"));
+	}
+
+	@Test
+	public void aFolderAcceptedOnTheExistingPathPanelIsTheOneConfigured() throws Exception
+	{
+		System.getProperties().remove("COInstalledDir");
+		services.getISDatabase().setVariableValue("CO_INSTALLED_DIR", co.getPath() + "/");
+		DialogContext context = new DialogContext(new ISPanel("ExistingCOPath", new ISFrame()), null, services);
+		new PanelExistingCOPath().queryExitExistingCOPath(context);
+		assertTrue(context.getReturnValue());
+		assertEquals(co.getPath(), System.getProperty("EXISTING_CO_DIR"));
+
+		productInstaller(log, true);
+		bean.execute(new WizardBeanEvent(null));
+		assertEquals("success", System.getProperty("JVM_INSTALLATION_STATUS"));
+		assertEquals(installDir.getPath(), System.getProperty("INSTALLDIR_LINUX_WITHSPACE"));
+		assertEquals("[Wine]\nDllPath=${CX_ROOT}/lib/wine:" + installDir + "\n", HostFixture.read(new File(co, "etc/cxoffice.conf")));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -49,8 +50,13 @@ public class PanelUninstallWelcomeTest
 			}
 		};
 		handler.start();
-		for (int i = 0; i < answers.length; i++)
-			showingOptionPane(i).setValue(new Integer(answers[i]));
+		for (int i = 0; i < answers.length; i++) {
+			final JOptionPane pane = showingOptionPane(i);
+			final Integer answer = new Integer(answers[i]);
+			// the dialog resets the pane's value once it is shown: answer after that event
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+			SwingUtilities.invokeAndWait(new Runnable() { public void run() { pane.setValue(answer); } });
+		}
 		handler.join(30000);
 		assertFalse(handler.isAlive());
 	}

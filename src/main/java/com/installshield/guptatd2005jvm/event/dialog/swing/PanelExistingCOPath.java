@@ -21,7 +21,8 @@ public class PanelExistingCOPath
 
   	/**
   	 * Vetoes leaving the panel unless CO_INSTALLED_DIR is non-blank and contains both bin/wine and
-  	 * etc/cxoffice.conf. When both exist, the path goes into the EXISTING_CO_DIR system property.
+  	 * etc/cxoffice.conf. When both exist, the path goes into the EXISTING_CO_DIR and the
+  	 * COInstalledDir system properties; the configure step takes it from COInstalledDir.
   	 */
   	public void queryExitExistingCOPath(ISDialogQueryContext context)
   	{
@@ -58,6 +59,7 @@ public class PanelExistingCOPath
 			if ((wineBinFound) && (CXConfigFound))
 			{
 					System.getProperties().put("EXISTING_CO_DIR", coDir); // coDir does not have the trailling Slash
+					System.getProperties().put("COInstalledDir", coDir); // the folder the configure step uses
 			}
 			else
 			{
