@@ -1,3 +1,4 @@
+import fixture.HostFixture;
 import static org.junit.Assert.*;
 
 import com.installshield.event.ui.DialogContext;

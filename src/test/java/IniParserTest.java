@@ -1,3 +1,4 @@
+import fixture.HostFixture;
 import static org.junit.Assert.*;
 
 import java.io.File;

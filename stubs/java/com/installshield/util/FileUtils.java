@@ -23,7 +23,7 @@ public class FileUtils
 
 	public static String createTempFile() throws IOException
 	{
-		File file = File.createTempFile("is", ".tmp");
+		File file = File.createTempFile("install", ".tmp");
 		file.deleteOnExit();
 		return file.getAbsolutePath();
 	}
