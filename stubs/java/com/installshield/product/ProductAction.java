@@ -9,18 +9,12 @@ import java.util.Hashtable;
 /** A product bean: extended properties (platform extras) and its place in the product tree. */
 public class ProductAction extends WizardBean
 {
-	private boolean active = true;
 	private Hashtable extendedProperties = new Hashtable();
 	private ProductTree productTree = new ProductTree();
 
 	public boolean isActive()
 	{
-		return active;
-	}
-
-	public void setActive(boolean active)
-	{
-		this.active = active;
+		return true;
 	}
 
 	public Dictionary getExtendedProperties()
