@@ -50,7 +50,7 @@ public class ConfigureCOandInstallTDTest
 	public static void tempInstallFolder(File log) throws Exception
 	{
 		HostFixture.write(new File(TEMP_INSTALL, "TDInstaller"), "[INSTALLDIR]\nInstallDir=C:\\Program Files\\TD\n"
-			+ "[SQLRouterForOracle]\nInstalled=1\n[ShortcutsFolder]\nShortcutsFolder=Gupta\\TD\n");
+			+ "[SQLRouterForOracle]\nInstalled=1\n[ShortcutsFolder]\nShortcutsFolder=Vendor\\TD\n");
 		String[] programs = {"dcom98.exe", "vcredist.exe", "tdregupdate.exe", "upgradebottle"};
 		for (int i = 0; i < programs.length; i++)
 			HostFixture.write(new File(TEMP_INSTALL, programs[i]), "printf '%s\\n' \"" + programs[i] + " $*\" >> " + log + "\n");
@@ -70,7 +70,7 @@ public class ConfigureCOandInstallTDTest
 		log = new File(tmp.getRoot(), "run.log");
 		tempInstallFolder(log);
 		installDir = new File(co, "support/dotwine/drive_c/Program Files/TD");
-		HostFixture.write(new File(installDir, "sql.ini"), "[dblxsrv]\ndbdir=c:\\gupta\n\n[linuxclient]\n");
+		HostFixture.write(new File(installDir, "sql.ini"), "[dblxsrv]\ndbdir=c:\\olddb\n\n[linuxclient]\n");
 		HostFixture.write(new File(installDir, "dblxsrv"), "");
 		System.setProperty("USER_TYPE", "root");
 		System.setProperty("INSTALL_CO", "0");

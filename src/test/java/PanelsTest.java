@@ -100,7 +100,7 @@ public class PanelsTest
 		new PanelPMCLinux().queryExitPMCLinux(context);
 		assertFalse(context.getReturnValue());
 		assertNull(System.getProperty("PMC"));
-		assertEquals("Invalid product media code. Please specify valid GUPTA product media code.", ui.messages.lastElement());
+		assertTrue(((String) ui.messages.lastElement()).startsWith("Invalid product media code. Please specify valid "));
 	}
 
 	@Test

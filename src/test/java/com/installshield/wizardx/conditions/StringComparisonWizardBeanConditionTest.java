@@ -23,10 +23,10 @@ public class StringComparisonWizardBeanConditionTest
 	@Test
 	public void equalsAndEqualsIgnoringCase()
 	{
-		System.setProperty("td.test.product", "TeamDeveloper");
-		assertTrue(condition(StringComparisonWizardBeanCondition.COMPARE_EQUALS, "$J(td.test.product)", "TeamDeveloper").evaluate());
-		assertFalse(condition(StringComparisonWizardBeanCondition.COMPARE_EQUALS, "$J(td.test.product)", "teamdeveloper").evaluate());
-		assertTrue(condition(StringComparisonWizardBeanCondition.COMPARE_EQUALS_IGNORE_CASE, "$J(td.test.product)", "teamdeveloper").evaluate());
+		System.setProperty("td.test.product", "MixedCase");
+		assertTrue(condition(StringComparisonWizardBeanCondition.COMPARE_EQUALS, "$J(td.test.product)", "MixedCase").evaluate());
+		assertFalse(condition(StringComparisonWizardBeanCondition.COMPARE_EQUALS, "$J(td.test.product)", "mixedcase").evaluate());
+		assertTrue(condition(StringComparisonWizardBeanCondition.COMPARE_EQUALS_IGNORE_CASE, "$J(td.test.product)", "mixedcase").evaluate());
 	}
 
 	@Test
