@@ -100,7 +100,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 									
 								}
 						if(DEBUG.indexOf("y") == 0)	
-								displayMsgBox(event,  "sCmdCO[0] : " + sCmdCO[0] + " sCmdCO[1] : " +  sCmdCO[0]);
+								displayMsgBox(event,  "sCmdCO[0] : " + sCmdCO[0] + " sCmdCO[1] : " +  sCmdCO[1]);
 						
 						if(iProdType.compareTo("0") == 0 || iProdType.compareTo("1") == 0 ||
 						   iProdType.compareTo("2") == 0 || iProdType.compareTo("6") == 0 
@@ -127,6 +127,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 								{
 									System.getProperties().put("JVM_INSTALLATION_STATUS","fail");
 									System.getProperties().put("JVM_FAIL_REASON","Invalid Product Type");
+									throw new IllegalArgumentException("Invalid Product Type");
 								}
 							
 					}
@@ -156,20 +157,21 @@ public class ConfigureCOandInstallTD extends WizardAction {
 									if(DEBUG.indexOf("y") == 0)
 											displayMsgBox(event,"Before executing createwinesymlink");
 									
-									Process p = Runtime.getRuntime().exec(
-							                new String[]{"sh", sCOInstallDir + "/" + CustomCOFolderName+ "/" + "createwinesymlink.sh", sCOInstallDir + "/" + CustomCOFolderName});
+									Process p = new ProcessBuilder(
+							                new String[]{"sh", sCOInstallDir + "/" + CustomCOFolderName+ "/" + "createwinesymlink.sh", sCOInstallDir + "/" + CustomCOFolderName}).redirectErrorStream(true).start();
 									DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 										String strLine = "";
-							            // Reading stdout to its end blocks until the child closes
-							            // its output, so each step waits for the previous script
+							            // Reading stdout, with stderr merged into it, to its end
+							            // blocks until the child closes its output, so each step
+							            // waits for the previous script
 							            // before the next one starts. The same read-until-null
 							            // loop is used after every exec in this class.
 							            while((strLine = dataInputStream.readLine()) != null)
 							            {
 							            }
 							        
-							        p = Runtime.getRuntime().exec(
-							                new String[]{sJVMTempInstallDir + "/" + "postinstall", sCOInstallDir + "/" + CustomCOFolderName,"install"});
+							        p = new ProcessBuilder(
+							                new String[]{sJVMTempInstallDir + "/" + "postinstall", sCOInstallDir + "/" + CustomCOFolderName,"install"}).redirectErrorStream(true).start();
 									dataInputStream = new DataInputStream(p.getInputStream());
 									strLine = "";
 							            while((strLine = dataInputStream.readLine()) != null)
@@ -189,12 +191,12 @@ public class ConfigureCOandInstallTD extends WizardAction {
 									if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 										{
 											sCrossoverConfigFilePath = sCOInstallDir + "/" + CustomCOFolderName + "/support/dotwine";		
-											p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath});											
+											p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath}).redirectErrorStream(true).start();											
 										}
 									else 
 											{
 												sCrossoverConfigFilePath = System.getProperty("user.home") +"/." + CustomCOFolderName + "/dotwine";
-												p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath});
+												p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 											}
 									dataInputStream = new DataInputStream(p.getInputStream());
 							        strLine = "";
@@ -225,7 +227,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 											sCOcxofficeConfFile = "/opt/cxoffice/etc/cxoffice.conf";
 											sRebootexePath = "/opt/cxoffice/lib/wine/reboot.exe";
 	
-											Process p = Runtime.getRuntime().exec(new String[]{"sh", sJVMTempInstallDir + "/" + "copymsi.dll.so.sh", "/opt/cxoffice", sJVMTempInstallDir});
+											Process p = new ProcessBuilder(new String[]{"sh", sJVMTempInstallDir + "/" + "copymsi.dll.so.sh", "/opt/cxoffice", sJVMTempInstallDir}).redirectErrorStream(true).start();
 											DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 	
 											String strLine = "";
@@ -236,12 +238,12 @@ public class ConfigureCOandInstallTD extends WizardAction {
 	
 											if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 											{											
-												p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath});
+												p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 												sCrossoverConfigFilePath = "/opt/cxoffice/support/dotwine";
 											}
 											else
 												{
-													p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath});
+													p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 													sCrossoverConfigFilePath = System.getProperty("user.home") +"/.cxoffice/dotwine";
 												}
 											dataInputStream = new DataInputStream(p.getInputStream());
@@ -260,7 +262,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 													
 												sCOcxofficeConfFile = System.getProperty("user.home")+ "/cxoffice/etc/cxoffice.conf";
 												sRebootexePath = System.getProperty("user.home")+ "/cxoffice/lib/wine/reboot.exe";
-												Process p = Runtime.getRuntime().exec(new String[]{"sh", sJVMTempInstallDir + "/" + "copymsi.dll.so.sh", System.getProperty("user.home") +"/cxoffice", sJVMTempInstallDir});
+												Process p = new ProcessBuilder(new String[]{"sh", sJVMTempInstallDir + "/" + "copymsi.dll.so.sh", System.getProperty("user.home") +"/cxoffice", sJVMTempInstallDir}).redirectErrorStream(true).start();
 												
 												DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 
@@ -271,12 +273,12 @@ public class ConfigureCOandInstallTD extends WizardAction {
 												}
 												if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 												{											
-													p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath});
+													p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 													sCrossoverConfigFilePath = System.getProperty("user.home") +"/cxoffice/support/dotwine";
 												}
 												else
 													{
-														p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath});
+														p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 														sCrossoverConfigFilePath = System.getProperty("user.home") +"/.cxoffice/dotwine";
 													}
 												dataInputStream = new DataInputStream(p.getInputStream());
@@ -298,7 +300,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 											sCOcxofficeConfFile = sCOInstalledDir + "/etc/cxoffice.conf";
 											sRebootexePath = sCOInstalledDir + "/lib/wine/reboot.exe";
 											
-											Process p = Runtime.getRuntime().exec(new String[]{"sh", sJVMTempInstallDir + "/" + "copymsi.dll.so.sh", sCOInstalledDir, sJVMTempInstallDir});
+											Process p = new ProcessBuilder(new String[]{"sh", sJVMTempInstallDir + "/" + "copymsi.dll.so.sh", sCOInstalledDir, sJVMTempInstallDir}).redirectErrorStream(true).start();
 											
 											DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 	
@@ -310,12 +312,12 @@ public class ConfigureCOandInstallTD extends WizardAction {
 											
 											if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 													{
-														p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath});
+														p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 														sCrossoverConfigFilePath = sCOInstalledDir + "/support/dotwine";
 													}
 													else 
 														{
-														p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath});
+														p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 														sCrossoverConfigFilePath = System.getProperty("user.home") +"/.cxoffice/dotwine";
 													}
 										     
@@ -355,9 +357,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 												
 												Process p;
 												if(System.getProperty("USER_TYPE").indexOf("root") == 0)
-														p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--ux-app" ,sJVMTempInstallDir + "/"  +"upgradebottle"});
+														p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--ux-app" ,sJVMTempInstallDir + "/"  +"upgradebottle"}).redirectErrorStream(true).start();
 												else
-													p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--ux-app" ,sJVMTempInstallDir + "/"  +"upgradebottle"});
+													p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--ux-app" ,sJVMTempInstallDir + "/"  +"upgradebottle"}).redirectErrorStream(true).start();
 												DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 												String strLine = "";
 												while((strLine = dataInputStream.readLine()) != null)
@@ -371,8 +373,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 												
 							// The "is not installed" marker comes from
 							// getCOVersionForSHInstallation when the bottle config could not be
-							// read.
-							if(sCurrentCrossoverVersion.indexOf("is not installed") == -1	) 
+							// read. The deployer over an existing custom CO reads no version
+							// and skips the check.
+							if(sCurrentCrossoverVersion != null && sCurrentCrossoverVersion.indexOf("is not installed") == -1	) 
 							{
 								// Index 1 is the part after the first "-". Example:
 								// "crossover-4.1.0" gives "4.1.0".
@@ -424,9 +427,9 @@ public class ConfigureCOandInstallTD extends WizardAction {
 																											{
 													Process p;
 													if(System.getProperty("USER_TYPE").indexOf("root") == 0)
-															p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath});
+															p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 													else 
-														p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath});
+														p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 								
 													DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 												        String strLine = "";
@@ -443,7 +446,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 														displayMsgBox(event,"Set Execute Permission for InstallDir" + resolveString("$J(INSTALLDIR_LINUX)"));
 											
 													Process p;
-													p = Runtime.getRuntime().exec(new String[]{"sh", sJVMTempInstallDir + "/" +"set-permission.sh", resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)")});
+													p = new ProcessBuilder(new String[]{"sh", sJVMTempInstallDir + "/" +"set-permission.sh", resolveString("$J(INSTALLDIR_LINUX_WITHSPACE)")}).redirectErrorStream(true).start();
 													DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 													String strLine = "";
 													while((strLine = dataInputStream.readLine()) != null)
@@ -452,7 +455,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 												 	
 													if(resolveString("$J(INSTALL_CO)").indexOf("1") == 0)
 													{
-														p = Runtime.getRuntime().exec(new String[]{"sh", sJVMTempInstallDir + "/" +"set-permission.sh", resolveString("$J(CO_INSTALLDIR)")+"/_jvm"});
+														p = new ProcessBuilder(new String[]{"sh", sJVMTempInstallDir + "/" +"set-permission.sh", resolveString("$J(CO_INSTALLDIR)")+"/_jvm"}).redirectErrorStream(true).start();
 														dataInputStream = new DataInputStream(p.getInputStream());
 														strLine = "";
 														while((strLine = dataInputStream.readLine()) != null)
@@ -478,7 +481,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 											System.getProperties().put("JVM_INSTALLATION_STATUS","fail");						
 										}				
 								}
-								else
+								else if(sCurrentCrossoverVersion != null)
 									{
 										displayMsgBox(event, "Unexpected results have encountered while querying for Wine / Crossover version. \n Aborting Team Developer Installation");								
 										System.getProperties().put("JVM_INSTALLATION_STATUS","fail");			
@@ -496,6 +499,12 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			  		}
 				catch(Exception e)
 					{
+						// An error ends the install as failed, and the temp install directory
+						// is still removed.
+						System.getProperties().put("JVM_INSTALLATION_STATUS","fail");
+						try {
+							Runtime.getRuntime().exec(new String[]{"rm", "-rf", sJVMTempInstallDir}).waitFor();
+						} catch(Exception e1) {}
 						if(DEBUG.indexOf("y") == 0)		{
 							message = e.toString();
 							JOptionPane.showMessageDialog(null,"Execute event" + message,title, JOptionPane.INFORMATION_MESSAGE);
@@ -533,8 +542,8 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					if(DEBUG.indexOf("y") == 0)
 						JOptionPane.showMessageDialog(null,"sTDShortcutPath : " + sTDShortcutPath ,title, JOptionPane.INFORMATION_MESSAGE);
 		
-					Process p = Runtime.getRuntime().exec(
-			                new String[]{"sh", sJVMTempInstallDir + "/" + "create-shortcuts.sh", sTDShortcutPath, sCOInstallDir2 + "/" + CustomCOFolderName, sCrossoverConfigFilePath});
+					Process p = new ProcessBuilder(
+			                new String[]{"sh", sJVMTempInstallDir + "/" + "create-shortcuts.sh", sTDShortcutPath, sCOInstallDir2 + "/" + CustomCOFolderName, sCrossoverConfigFilePath}).redirectErrorStream(true).start();
 						DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 			
 							String strLine = "";
@@ -574,11 +583,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						else
 							sFiltered += " ";
 					}
-					// Splits on runs of blanks. If the filtered text holds more than one group,
-					// only the first group is kept.
+					// Splits on runs of blanks and keeps only the first group, so trailing
+					// letters such as in "4.1beta" are dropped.
 					String[] sTempSplitArray2 = sFiltered.split("\\s+");	    	
 		      	      
-			    	if(sTempSplitArray2.length>1)
+			    	if(sTempSplitArray2.length>0)
 			    		sCurrentCrossoverVersion = sTempSplitArray2[0].trim();
 			    	
 			    	if(DEBUG.indexOf("y") == 0)				
@@ -642,10 +651,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					if(DEBUG.indexOf("y") == 0)
 						displayMsgBox(event, "Root user : " + System.getProperty("USER_TYPE"));
 					
-					p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","-dll" , "ole32=n", sJVMTempInstallDir + "/" +"dcom98.exe", "/Q"});
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","-dll" , "ole32=n", sJVMTempInstallDir + "/" +"dcom98.exe", "/Q"}).redirectErrorStream(true).start();
 				}
 				else
-					p = Runtime.getRuntime().exec(sCrossoverWinePath + " -dll ole32=n " + sJVMTempInstallDir + "/" +"dcom98.exe" + " /Q");			
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"-dll" , "ole32=n", sJVMTempInstallDir + "/" +"dcom98.exe", "/Q"}).redirectErrorStream(true).start();			
 				
 				DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 			      String strLine = "";
@@ -656,10 +665,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			
 				if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 				{
-					p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root", sJVMTempInstallDir + "/" +"vcredist.exe", "/Q"});
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root", sJVMTempInstallDir + "/" +"vcredist.exe", "/Q"}).redirectErrorStream(true).start();
 				}
 				else
-					p = Runtime.getRuntime().exec(sCrossoverWinePath + " -dll ole32=n " + sJVMTempInstallDir + "/" +"vcredist.exe" + " /Q");		
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"-dll" , "ole32=n", sJVMTempInstallDir + "/" +"vcredist.exe", "/Q"}).redirectErrorStream(true).start();		
 						
 				dataInputStream = new DataInputStream(p.getInputStream());
 			      strLine = "";
@@ -669,10 +678,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			  			
 				if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 				{
-					p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath});
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root","--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 				}
 				else
-					p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath});
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--wl-app" , sRebootexePath}).redirectErrorStream(true).start();
 				
 				dataInputStream = new DataInputStream(p.getInputStream());
 			      strLine = "";
@@ -702,7 +711,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						new File(sJVMTempInstallDir + "/" + "msi.abort").delete();
 					}catch(Exception e){}
 					
-		        	p = Runtime.getRuntime().exec(sCmdCO);
+		        	p = new ProcessBuilder(sCmdCO).redirectErrorStream(true).start();
 		        	dataInputStream = new DataInputStream(p.getInputStream());
 		        	strLine = "";
 		            while((strLine = dataInputStream.readLine()) != null)
@@ -775,6 +784,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			}
 			catch(Exception e)
 			{
+				System.getProperties().put("JVM_INSTALLATION_STATUS","fail");
 				if(DEBUG.indexOf("y") == 0)
 	    			displayMsgBox(event, "installPrerequisiteAndTDon31 : " + e.toString());	    	
 			}		
@@ -1064,10 +1074,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 	       
 				if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 				{
-					p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath,"--allow-root", sJVMTempInstallDir + "/" +"tdregupdate.exe", "/i", "HKEY_CURRENT_USER\\Environment\\PATH", sInstallDirWindows, ";" });
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath,"--allow-root", sJVMTempInstallDir + "/" +"tdregupdate.exe", "/i", "HKEY_CURRENT_USER\\Environment\\PATH", sInstallDirWindows, ";" }).redirectErrorStream(true).start();
 				}
 				else
-					p = Runtime.getRuntime().exec(new String[]{sCrossoverWinePath, sJVMTempInstallDir + "/" +"tdregupdate.exe", "/i", "HKEY_CURRENT_USER\\Environment\\PATH", sInstallDirWindows, ";" });	
+					p = new ProcessBuilder(new String[]{sCrossoverWinePath, sJVMTempInstallDir + "/" +"tdregupdate.exe", "/i", "HKEY_CURRENT_USER\\Environment\\PATH", sInstallDirWindows, ";" }).redirectErrorStream(true).start();	
 				
 				
 				DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
@@ -1205,7 +1215,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 			        	 String sCompleteDrive = sWinInstallDir.substring(0,2);
 			        	 sCompleteDrive = sCompleteDrive.toLowerCase();
 			        	 // the dosdevices entry of the drive is a symbolic link; take its target from the ls output
-				       	Process p = Runtime.getRuntime().exec("ls -l " + sCrossoverConfigFilePath  + "/dosdevices/" + sCompleteDrive);
+				       	Process p = Runtime.getRuntime().exec(new String[]{"ls", "-l", sCrossoverConfigFilePath + "/dosdevices/" + sCompleteDrive});
 					        DataInputStream dataInputStream = new DataInputStream(p.getInputStream());
 					        String strLine = "";
 					        String sWineconfigPath = "";

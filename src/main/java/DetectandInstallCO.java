@@ -133,7 +133,7 @@ public class DetectandInstallCO extends WizardAction
 			{
 				// We can run a check here to ensure that we don't install CO,if the previous
 				// CO installation has failed.
-				if(System.getProperty("JVM_INSTALLATION_STATUS").indexOf("fail") == -1)
+				if(System.getProperty("JVM_INSTALLATION_STATUS", "").indexOf("fail") == -1)
 				{
 					System.getProperties().put("INSTALL_CO","1");
 					System.getProperties().put("JVM_INSTALLATION_STATUS","success");
@@ -267,6 +267,8 @@ public class DetectandInstallCO extends WizardAction
 						String str = null;
 						// Draining the output waits for rm to finish before the install goes on.
 						while ((str = in.readLine()) != null){}
+						p.waitFor();
+						p.destroy();
 					}
 			}
 		}
@@ -377,7 +379,7 @@ public class DetectandInstallCO extends WizardAction
 			String[] NewCOVer = COVer.split("\\s+");
 			// Each run of characters other than digits and '.' became a space, so "4.0.0-rc5"
 			// splits into "4.0.0" and "5", and only the leading dotted part is kept.
-			if(NewCOVer.length > 1)
+			if(NewCOVer.length > 0)
 				sCOVer = NewCOVer[0].trim();
 			if(DEBUG.indexOf("y") == 0)
 				displayMsgBox(event,"CoVersionStrToNum - After removing alphabets: " + sCOVer);
@@ -433,6 +435,7 @@ public class DetectandInstallCO extends WizardAction
 			while ((str = in.readLine()) != null){
 				uType = str.trim();
 			}
+			p.destroy();
 			if(DEBUG.indexOf("y") == 0)
 				displayMsgBox(event,"getUserType : id -u : output" + uType);
 			// The last line of "id -u" is the numeric user id, and only an id starting with "0"

@@ -159,4 +159,68 @@ public class ConfigureCOandInstallTDTest
 		assertEquals(location.getPath(), System.getProperty("INSTALLDIR_LINUX_WITHSPACE"));
 		assertEquals("[Wine]\nDllPath=${CX_ROOT}/lib/wine:" + location + "\n", HostFixture.read(new File(co, "etc/cxoffice.conf")));
 	}
+
+	@Test
+	public void anInvalidProductTypeFailsWithoutRunningTheInstaller() throws Exception
+	{
+		productInstaller(log, true);
+		System.setProperty("PRDTYPE", "3");
+		bean.execute(new WizardBeanEvent(null));
+		assertFalse(log.exists());
+		assertEquals("fail", System.getProperty("JVM_INSTALLATION_STATUS"));
+		assertEquals("Invalid Product Type", System.getProperty("JVM_FAIL_REASON"));
+		assertFalse(TEMP_INSTALL.exists());
+	}
+
+	@Test
+	public void aWineLoaderThatCannotRunFailsTheInstallAndRemovesTheTempFolder() throws Exception
+	{
+		productInstaller(log, true);
+		new File(co, "bin/wine").setExecutable(false, false);
+		bean.execute(new WizardBeanEvent(null));
+		assertEquals("fail", System.getProperty("JVM_INSTALLATION_STATUS"));
+		assertFalse(TEMP_INSTALL.exists());
+	}
+
+	@Test(timeout = 20000)
+	public void aProductInstallerWritingMuchToItsErrorStreamIsWaitedFor() throws Exception
+	{
+		HostFixture.write(new File("install1.bin").getAbsoluteFile(), "head -c 1000000 /dev/zero | tr '\\0' x >&2\ntouch /tmp/TD40/msi.success\n");
+		bean.execute(new WizardBeanEvent(null));
+		assertEquals("success", System.getProperty("JVM_INSTALLATION_STATUS"));
+		assertEquals(installDir.getPath(), System.getProperty("INSTALLDIR_LINUX_WITHSPACE"));
+	}
+
+	@Test
+	public void aNonRootUserWithABlankInTheWinePathGetsThePrerequisites() throws Exception
+	{
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", tmp.getRoot().getPath());
+		try {
+			System.setProperty("COInstalledDir", crossOverTree(tmp.newFolder("my cx")).getPath());
+			System.setProperty("USER_TYPE", "non-root");
+			productInstaller(log, false);
+			bean.execute(new WizardBeanEvent(null));
+			String run = HostFixture.read(log);
+			assertTrue(run, run.contains("dcom98.exe /Q\nvcredist.exe /Q\ninstall1.bin"));
+		} finally {
+			System.setProperty("user.home", home);
+		}
+	}
+
+	@Test
+	public void aDeployOverAnExistingCustomCrossOverRegistersThePathAndRemovesTheTempFolder() throws Exception
+	{
+		System.getProperties().remove("COInstalledDir");
+		System.setProperty("CO_INSTALLDIR", co.getPath());
+		File location = tmp.newFolder("opt", "deploy");
+		services.setProductProperty("absoluteInstallLocation", location.getPath());
+		bean.setInstallerType("DEPLOY");
+		bean.execute(new WizardBeanEvent(null));
+
+		assertTrue(HostFixture.read(log).contains("tdregupdate.exe /i HKEY_CURRENT_USER\\Environment\\PATH z:" + location.getPath().replace('/', '\\') + " ;"));
+		assertEquals(co.getPath() + "/bin", System.getProperty("CO_WINE_PATH"));
+		assertEquals("success", System.getProperty("JVM_INSTALLATION_STATUS"));
+		assertFalse(TEMP_INSTALL.exists());
+	}
 }

@@ -76,4 +76,14 @@ public class DetectandInstallCOTest
 		assertEquals("User has specified incorrect CrossOver Installed Dir", System.getProperty("JVM_FAIL_REASON"));
 		assertTrue(((String)ui.messages.elementAt(0)).startsWith("CrossOver Installation does not exist in "));
 	}
+
+	@Test
+	public void withNoCrossOverAndNoStatusYetAnInstallIsPlanned() throws Exception
+	{
+		System.getProperties().remove("JVM_INSTALLATION_STATUS");
+		bean.execute(new WizardBeanEvent(ui));
+		assertEquals("1", System.getProperty("INSTALL_CO"));
+		assertEquals("success", System.getProperty("JVM_INSTALLATION_STATUS"));
+		assertEquals(folderName, System.getProperty("CUSTOM_CO_FOLDERNAME"));
+	}
 }
