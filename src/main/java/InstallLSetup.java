@@ -72,7 +72,7 @@ public class InstallLSetup
             JOptionPane.showMessageDialog(null,
                     "Cannot load gptsbinstlms90 library. So the \t\t\t\t\t\t\t\t\tinstallation will not continue.");
             // Ends the whole installer after the dialog, so no later wizard step runs.
-            System.exit(0);
+            System.exit(1);
 
             return;
         }
@@ -80,7 +80,7 @@ public class InstallLSetup
             JOptionPane.showMessageDialog(null,
                     "Cannot load gptsbinstlms90 library. So the \t\t\t\t\t\tinstall will not continue.");
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
 
             return;
         }
