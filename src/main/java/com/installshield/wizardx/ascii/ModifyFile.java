@@ -415,10 +415,11 @@ public class ModifyFile {
 
         if(tempResults != null) {
             // Lines are deleted from last to first so the remaining line numbers stay valid.
-            // Results at or past the current line count are skipped.
+            // Results at or past the current line count are skipped, and so is a further result
+            // on a line already deleted.
             for(int i = tempResults.length - 1; i >= 0; --i) {
                 lineNum = tempResults[i].getLineNum();
-                if(lineNum < getAllLines().size()) {
+                if(lineNum < getAllLines().size() && (i == tempResults.length - 1 || tempResults[i + 1].getLineNum() != lineNum)) {
                     getLogAdd().addElement(new StringBuffer("/DELETE LINE: " + lineNum + "/").toString());
                     getLogAdd().addElement(getAllLines().elementAt(lineNum));
                     getAllLines().removeElementAt(lineNum);			
@@ -717,10 +718,11 @@ public class ModifyFile {
 
         if(tempResults != null) {
             // Lines are replaced from last to first because a replacement with several lines
-            // changes the line count.
+            // changes the line count. A line with several results is replaced once.
             for(int i = tempResults.length - 1; i >= 0; --i) {
                 lineNum = tempResults[i].getLineNum();
-                replaceLineAt(vct,lineNum);
+                if(i == tempResults.length - 1 || tempResults[i + 1].getLineNum() != lineNum)
+                    replaceLineAt(vct,lineNum);
             }
         }
 	}
@@ -800,7 +802,7 @@ public class ModifyFile {
 						if(index == BEG_LINE) {
 			                newLine = replaceString;
 				    		extraPart = origLine.substring(searchString.length());
-						    extraPart = extraPart.concat(lastString);
+						    extraPart = lastString.concat(extraPart);
 						} else {	    
 				    	    if(index + searchString.length() >= origLine.length()) {
 		                        newLine = origLine.substring(0,index).concat(replaceString);
@@ -808,7 +810,7 @@ public class ModifyFile {
 	                    	} else {
 		                        newLine = new StringBuffer(origLine.substring(0,index)).append(replaceString).toString();
 							    extraPart = origLine.substring(index + searchString.length());
-							    extraPart = extraPart.concat(lastString);
+							    extraPart = lastString.concat(extraPart);
 						    }
 						}
 								

@@ -91,4 +91,26 @@ public class AsciiFileUpdateWizardActionTest
 		assertEquals(1, tmp.getRoot().list().length);
 		assertFalse(((SystemUtilService)action.getService("systemUtilService")).isRebootRequired());
 	}
+
+	@Test
+	public void aTokenTwiceOnALineDeletesThatLineOnceAndReplacedTextKeepsTheLineOrder() throws Exception
+	{
+		File conf = HostFixture.write(new File(tmp.getRoot(), "td.conf"), "alias ll=alias ls\nkeep\nabc\n");
+		action.setAsciiFile(conf.getPath());
+		action.addAction(onLinesWith("alias", null));
+		action.addAction(new Update() {
+			public void verify(AsciiFileUpdateSupport support) { }
+			public boolean execute(ModifyFile file)
+			{
+				Vector match = new Vector();
+				match.addElement("b");
+				file.setMatch(match);
+				file.setReturnPosition(ModifyFile.BEG_TOKEN);
+				file.searchMultipleStrings();
+				return file.replaceText("b", new String[] {"X", "Y", "Z"});
+			}
+		});
+		action.execute(new WizardBeanEvent(null));
+		assertEquals("keep\naX\nY\nZc\n", HostFixture.read(conf));
+	}
 }

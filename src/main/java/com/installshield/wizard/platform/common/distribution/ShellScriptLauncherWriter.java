@@ -144,11 +144,13 @@ public class ShellScriptLauncherWriter extends LauncherWriter
   private void createFileIndexTable() throws IOException
   {
     long totalProductSize = 0;
+    // A second write() builds the table anew.
+    indexEntrySupport.removeAllElements();
+    fileIndexTable.removeAllElements();
     long stubSize = LauncherWriter.getInputStreamSize(getLauncherStub().openStream());
     
-    // Offsets count characters of the platform script, which matches its byte count only while
-    // every character encodes to one byte.
-    int currentOffset = (int)stubSize + platformSpecificScript.toString().length();
+    // Offsets count the bytes of the platform script as write() emits them.
+    int currentOffset = (int)stubSize + platformSpecificScript.toString().getBytes().length;
 
     //set up the fileIndex vector.  The offset inside this vector will represent the key (file index)
     long sizeOfCurrentEntry = 0;
@@ -184,8 +186,9 @@ public class ShellScriptLauncherWriter extends LauncherWriter
     int i;
     for (i = 0; i < indexEntrySupport.size(); ++i )
     {
-      // + 1 -> : ; + length of fileid
-      totalProductSize += FILEINDEX.length() + Integer.toString(i).length() + 1 + FIXED_ENTRY_SIZE_TOTAL + NO_OF_DELIMITERS + ((IndexEntry)indexEntrySupport.elementAt(i)).fileNameOnly.length() + 1;
+      // + 1 -> : ; + length of fileid; the name in bytes, cut as createFileIndexEntry cuts it
+      String fileName = ((IndexEntry)indexEntrySupport.elementAt(i)).fileNameOnly;
+      totalProductSize += FILEINDEX.length() + Integer.toString(i).length() + 1 + FIXED_ENTRY_SIZE_TOTAL + NO_OF_DELIMITERS + fileName.substring(0, Math.min(fileName.length(), MAX_FILE_NAME_SIZE)).getBytes().length + 1;
     }
 
     int indexFileCount = i;
@@ -254,12 +257,16 @@ public class ShellScriptLauncherWriter extends LauncherWriter
     try {
       // now write the stub
       InputStream stubIn = getLauncherStub().openStream();
-      FileUtils.copy(stubIn, output);
-      stubIn.close();
+      try {
+        FileUtils.copy(stubIn, output);
+      }
+      finally {
+        stubIn.close();
+      }
 
       ByteArrayOutputStream indexTableOutput = new ByteArrayOutputStream();
       
-      indexTableOutput.write(platformSpecificScript.toString().getBytes(), 0, platformSpecificScript.toString().length());
+      indexTableOutput.write(platformSpecificScript.toString().getBytes());
     
       indexTableOutput.writeTo(output);    
       indexTableOutput.flush();
@@ -271,7 +278,7 @@ public class ShellScriptLauncherWriter extends LauncherWriter
       for (int i = 0; i < fileIndexTable.size(); ++i)
       {
         tmpString = (String)fileIndexTable.elementAt(i);          
-        indexTableOutput.write(tmpString.getBytes(), 0, tmpString.length());          
+        indexTableOutput.write(tmpString.getBytes());          
       }      
 
       indexTableOutput.writeTo(output);

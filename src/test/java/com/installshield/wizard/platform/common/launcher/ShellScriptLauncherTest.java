@@ -62,4 +62,38 @@ public class ShellScriptLauncherTest
 		}
 		assertEquals(0, file.length % 1024);
 	}
+
+	@Test
+	public void aLongOrNonAsciiPayloadNameKeepsEveryOffsetRight() throws Exception
+	{
+		char[] longName = new char[300];
+		Arrays.fill(longName, 'n');
+		// stubs of growing size, so that the table's end falls on each side of a boundary
+		for (int stubSize = 0; stubSize < 1024; stubSize += 64) {
+			AbstractLauncherExtra extra = new AbstractLauncherExtra() {};
+			LauncherWriter writer = extra.createLauncherWriter();
+			Instructions instructions = extra.createInstructions();
+			extra.configureInstructions(instructions, 0, 3);
+			File stub = new File(tmp.getRoot(), "stub");
+			FileOutputStream stubOut = new FileOutputStream(stub);
+			stubOut.write(new byte[stubSize]);
+			stubOut.close();
+			writer.setLauncherStub(stub.toURI().toURL());
+			writer.setFileName(new File(tmp.getRoot(), "setup.bin").getPath());
+			writer.addEntry(extra.createLaunchScript());
+			writer.addEntry(instructions);
+			writer.addEntry(new LauncherEntry(new String(longName), 1, "first\n".getBytes()));
+			writer.addEntry(new LauncherEntry("donn\u00e9es.properties", 2, "second\n".getBytes()));
+			writer.write();
+
+			byte[] file = Files.readAllBytes(new File(writer.getFileName()).toPath());
+			assertTrue(new String(file, "UTF-8").contains(":donn\u00e9es.properties:00:00000000:00000000\nFILEINDEXCOUNT=2\n"));
+			Matcher entry = Pattern.compile("FILEINDEX\\d=..:.{8}:(.{8}):(.{8}):").matcher(new String(file, "ISO-8859-1"));
+			for (int i = 0; i < 2; i++) {
+				assertTrue(entry.find());
+				int offset = Integer.parseInt(entry.group(2), 16);
+				assertEquals("stub of " + stubSize, i == 0 ? "first\n" : "second\n", new String(file, offset, Integer.parseInt(entry.group(1), 16)));
+			}
+		}
+	}
 }
