@@ -107,4 +107,38 @@ public class PanelUninstallWelcomeTest
 		assertEquals("User Selected NO for uninstallation", System.getProperty("JVM_FAIL_REASON"));
 		assertTrue(new File(location, "set-profile-deploy.sh").exists());
 	}
+
+	@Test
+	public void aRegistryHelperWritingMuchToItsErrorStreamIsWaitedFor() throws Exception
+	{
+		File log = new File(tmp.getRoot(), "run.log");
+		HostFixture.write(new File(location, "_uninstall/tdregupdate.exe"), "head -c 1000000 /dev/zero | tr '\\0' x >&2\necho done > " + log + "\n");
+		queryExitAnswering(new int[] {JOptionPane.YES_OPTION});
+		assertEquals("success", System.getProperty("JVM_UNINSTALLATION_STATUS"));
+		assertEquals("done\n", HostFixture.read(log));
+	}
+
+	/** The child JVM of the next test, whose PATH holds no wine loader. */
+	public static void main(String[] args) throws Exception
+	{
+		PanelUninstallWelcomeTest test = new PanelUninstallWelcomeTest();
+		test.services.getISDatabase().setVariableValue("CUSTOM_CO_FOLDERNAME", test.folderName);
+		test.services.setProductProperty("absoluteInstallLocation", args[0]);
+		test.queryExitAnswering(new int[] {JOptionPane.YES_OPTION});
+		System.out.println("status " + System.getProperty("JVM_UNINSTALLATION_STATUS"));
+		System.exit(0);
+	}
+
+	@Test
+	public void aStepThatCannotRunFailsTheUninstallation() throws Exception
+	{
+		ProcessBuilder child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+			PanelUninstallWelcomeTest.class.getName(), location.getPath()).redirectErrorStream(true);
+		child.environment().put("PATH", "/usr/bin:/bin");
+		Process process = child.start();
+		java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+		com.installshield.util.FileUtils.copy(process.getInputStream(), output);
+		process.waitFor();
+		assertTrue(output.toString(), output.toString().endsWith("status fail\n"));
+	}
 }

@@ -70,6 +70,7 @@ public class PanelExistingOrCustomCO
 	    {
 	       uid = data.trim();
 	    }
+	    proc.destroy();
 	    if (uid.indexOf("0") == 0){
              System.getProperties().put("INSTALLDIR","/opt/"+context.getServices().resolveString("$J(CUSTOM_CO_FOLDERNAME)"));
 	    }
@@ -99,6 +100,8 @@ public class PanelExistingOrCustomCO
 	       	    while ((data = din.readLine()) != null)
 	      	      {
 	      		}
+		     proc.waitFor();
+		     proc.destroy();
 		}
 	   }
      }

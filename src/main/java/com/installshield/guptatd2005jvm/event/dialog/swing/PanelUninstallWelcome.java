@@ -32,8 +32,8 @@ public class PanelUninstallWelcome
 
 	break;
 	case 0:
-	  // Status is set to success before any removal. The later steps overwrite it with fail only
-	  // when a removed folder still exists.
+	  // Status is set to success before any removal. The later steps overwrite it with fail
+	  // when a removed folder still exists or a step cannot be run.
 	  System.getProperties().put("JVM_UNINSTALLATION_STATUS","success");
 	String uid = "";
 	 Process proc;
@@ -115,16 +115,16 @@ public class PanelUninstallWelcome
 		// Only "root" starts with "root", since "non-root" starts with "n"; so only root gets
 		// --allow-root.
 		if (System.getProperty("USER_TYPE").indexOf("root") == 0)
-			proc = Runtime.getRuntime().exec(new String[] {"wine","--allow-root",absolueInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"});
+			proc = new ProcessBuilder(new String[] {"wine","--allow-root",absolueInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"}).redirectErrorStream(true).start();
 		else
-			proc = Runtime.getRuntime().exec(new String[] {"wine",absolueInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"});
+			proc = new ProcessBuilder(new String[] {"wine",absolueInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"}).redirectErrorStream(true).start();
 		din = new DataInputStream(proc.getInputStream());
 		while ((data = din.readLine()) != null)
 		{
 		}
 
-		// Each command's output is read to its end before the next command starts, so the steps
-		// run in order.
+		// Each command's output (wine's error output merged into it) is read to its end before the
+		// next command starts, so the steps run in order.
 		proc = Runtime.getRuntime().exec(new String[] {"rm", "-rf", absolueInstallLocation+"/"+"set-etcprofile-deploy.sh"});
 		din = new DataInputStream(proc.getInputStream());
 		while ((data = din.readLine()) != null)
@@ -143,7 +143,8 @@ public class PanelUninstallWelcome
 	break;
 	}
     } catch(Exception e){
-	// errors are ignored
+	// an error ends the uninstallation as failed
+	System.getProperties().put("JVM_UNINSTALLATION_STATUS","fail");
     }
     }
 }
