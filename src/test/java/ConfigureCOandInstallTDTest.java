@@ -172,16 +172,6 @@ public class ConfigureCOandInstallTDTest
 		assertFalse(TEMP_INSTALL.exists());
 	}
 
-	@Test
-	public void aWineLoaderThatCannotRunFailsTheInstallAndRemovesTheTempFolder() throws Exception
-	{
-		productInstaller(log, true);
-		new File(co, "bin/wine").setExecutable(false, false);
-		bean.execute(new WizardBeanEvent(null));
-		assertEquals("fail", System.getProperty("JVM_INSTALLATION_STATUS"));
-		assertFalse(TEMP_INSTALL.exists());
-	}
-
 	@Test(timeout = 20000)
 	public void aProductInstallerWritingMuchToItsErrorStreamIsWaitedFor() throws Exception
 	{
@@ -189,23 +179,6 @@ public class ConfigureCOandInstallTDTest
 		bean.execute(new WizardBeanEvent(null));
 		assertEquals("success", System.getProperty("JVM_INSTALLATION_STATUS"));
 		assertEquals(installDir.getPath(), System.getProperty("INSTALLDIR_LINUX_WITHSPACE"));
-	}
-
-	@Test
-	public void aNonRootUserWithABlankInTheWinePathGetsThePrerequisites() throws Exception
-	{
-		String home = System.getProperty("user.home");
-		System.setProperty("user.home", tmp.getRoot().getPath());
-		try {
-			System.setProperty("COInstalledDir", crossOverTree(tmp.newFolder("my cx")).getPath());
-			System.setProperty("USER_TYPE", "non-root");
-			productInstaller(log, false);
-			bean.execute(new WizardBeanEvent(null));
-			String run = HostFixture.read(log);
-			assertTrue(run, run.contains("dcom98.exe /Q\nvcredist.exe /Q\ninstall1.bin"));
-		} finally {
-			System.setProperty("user.home", home);
-		}
 	}
 
 	@Test

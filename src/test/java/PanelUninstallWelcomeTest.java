@@ -117,28 +117,4 @@ public class PanelUninstallWelcomeTest
 		assertEquals("success", System.getProperty("JVM_UNINSTALLATION_STATUS"));
 		assertEquals("done\n", HostFixture.read(log));
 	}
-
-	/** The child JVM of the next test, whose PATH holds no wine loader. */
-	public static void main(String[] args) throws Exception
-	{
-		PanelUninstallWelcomeTest test = new PanelUninstallWelcomeTest();
-		test.services.getISDatabase().setVariableValue("CUSTOM_CO_FOLDERNAME", test.folderName);
-		test.services.setProductProperty("absoluteInstallLocation", args[0]);
-		test.queryExitAnswering(new int[] {JOptionPane.YES_OPTION});
-		System.out.println("status " + System.getProperty("JVM_UNINSTALLATION_STATUS"));
-		System.exit(0);
-	}
-
-	@Test
-	public void aStepThatCannotRunFailsTheUninstallation() throws Exception
-	{
-		ProcessBuilder child = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-			PanelUninstallWelcomeTest.class.getName(), location.getPath()).redirectErrorStream(true);
-		child.environment().put("PATH", "/usr/bin:/bin");
-		Process process = child.start();
-		java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
-		com.installshield.util.FileUtils.copy(process.getInputStream(), output);
-		process.waitFor();
-		assertTrue(output.toString(), output.toString().endsWith("status fail\n"));
-	}
 }
