@@ -20,12 +20,6 @@ import java.io.IOException;
 public abstract class AbstractLauncherExtra extends LauncherExtra 
 implements ProductBuilder
 {
-  static Class shellScriptInstructionsClass;
-  static Class shellScriptLauncherWriterClass;
-  static Class shellScriptLaunchScriptClass;
-  static Class shellScriptExtensionsClass;
-  static Class abstractLauncherExtraClass;
- 
   protected String addISMPSystemPropertyMacro( String macroName, String macroValue ) 
   {
     // Returns only the shell variable reference "$IS_<name>"; the value is not used here.
@@ -35,13 +29,12 @@ implements ProductBuilder
   public void build(ProductBuilderSupport builderSupport)
   {
     try {
-          // Each Class is looked up once and cached in a static field; the putClass calls register
-          // these classes for the product build.
-          builderSupport.putClass((shellScriptInstructionsClass == null ? (shellScriptInstructionsClass = classForName("com.installshield.wizard.platform.common.distribution.ShellScriptInstructions")) : shellScriptInstructionsClass).getName());
-          builderSupport.putClass((shellScriptLauncherWriterClass == null ? (shellScriptLauncherWriterClass = classForName("com.installshield.wizard.platform.common.distribution.ShellScriptLauncherWriter")) : shellScriptLauncherWriterClass).getName());
-          builderSupport.putClass((shellScriptLaunchScriptClass == null ? (shellScriptLaunchScriptClass = classForName("com.installshield.wizard.platform.common.distribution.ShellScriptLaunchScript")) : shellScriptLaunchScriptClass).getName());
-          builderSupport.putClass((shellScriptExtensionsClass == null ? (shellScriptExtensionsClass = classForName("com.installshield.wizard.platform.common.distribution.ShellScriptExtensions")) : shellScriptExtensionsClass).getName());
-          builderSupport.putClass((abstractLauncherExtraClass == null ? (abstractLauncherExtraClass = classForName("com.installshield.wizard.platform.common.launcher.AbstractLauncherExtra")) : abstractLauncherExtraClass).getName());  	
+          // register these classes for the product build
+          builderSupport.putClass(ShellScriptInstructions.class.getName());
+          builderSupport.putClass(ShellScriptLauncherWriter.class.getName());
+          builderSupport.putClass(ShellScriptLaunchScript.class.getName());
+          builderSupport.putClass(ShellScriptExtensions.class.getName());
+          builderSupport.putClass(AbstractLauncherExtra.class.getName());
       } 
       catch ( IOException ioe ) 
       {
@@ -49,22 +42,6 @@ implements ProductBuilder
       }    
   }
   
-  
-  /**
-   * Turns a missing class into a NoClassDefFoundError, which callers need not catch.
-   */
-  static Class classForName(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-  		}
-  	  	  catch(java.lang.ClassNotFoundException e)
-  	  	  {
-  		        throw new NoClassDefFoundError(e.getMessage());
-  	  	  }
-  }
-
   
   /**
    * Emits the launch sequence: verify the resolved JVM, launch if it is verified, otherwise search
