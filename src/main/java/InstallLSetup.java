@@ -37,18 +37,17 @@ public class InstallLSetup
             String s = System.getProperty("java.class.path");
 
             //get the last index of libgptsbinstlms90.so
-            int a = s.lastIndexOf("libgptsbinstlms90.so");
+            int libIndex = s.lastIndexOf("libgptsbinstlms90.so");
 
             //get the substring, this should give the directory where the library is
-            String head = s.substring(0, a - 1);
+            String head = s.substring(0, libIndex - 1);
             // The library path is found from the class path, whose entries are separated by ':'.
-            // With "a.jar:/opt/x/libgptsbinstlms90.so", head is "a.jar:/opt/x" and b is 5.
-            int b = head.lastIndexOf(":");
+            // With "a.jar:/opt/x/libgptsbinstlms90.so", head is "a.jar:/opt/x" and colonIndex is 5.
+            int colonIndex = head.lastIndexOf(":");
             // Takes the text after the last ':' and up to the file name, giving "/opt/x/". If the
-            // name is absent, a is -1 and substring throws, which the Exception handler catches.
-            s = s.substring(b + 1, a);
-            s = new StringBuffer(s).append("libgptsbinstlms90.so").
-                    toString();
+            // name is absent, libIndex is -1 and substring throws, which the Exception handler catches.
+            s = s.substring(colonIndex + 1, libIndex);
+            s = s + "libgptsbinstlms90.so";
 
             // load the libgptsbinstlms90.so library
             Runtime.getRuntime().load(s);
@@ -60,9 +59,7 @@ public class InstallLSetup
             //installer path
             String pkg = this.resolveString(
                     "$J(INSTALLDIR_LINUX_WITHSPACE)");
-            pkg = pkg.substring(0, pkg.length());
-            // The short value is widened to the int parameter abandon.
-            short forceInstall = 1;
+            int forceInstall = 1;
             ismpPrdInstallSetup(pName, pCode, forceInstall,
                     pkg);
 
@@ -91,8 +88,7 @@ public class InstallLSetup
     public void build(WizardBuilderSupport support) {
         try {
             // Registers this class with the builder so it is packaged with the installer.
-            String className = "InstallLSetup";
-            support.putClass(className);
+            support.putClass("InstallLSetup");
         } catch (IOException err) {
         }
     }
