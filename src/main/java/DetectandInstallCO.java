@@ -153,7 +153,7 @@ public class DetectandInstallCO extends WizardAction
 				if(System.getProperty("JVM_INSTALLATION_STATUS").indexOf("fail") == -1)
 				{
 					System.getProperties().put("CUSTOM_CO_FOLDERNAME",CustomCOFolderName);
-					if( (((String)System.getProperty("USER_TYPE")).indexOf("root") == 0))
+					if( (System.getProperty("USER_TYPE").indexOf("root") == 0))
 					{
 						System.getProperties().put("CO_INSTALLDIR","/opt/" + CustomCOFolderName);
 						System.getProperties().put("INSTALLDIR","/opt/" + CustomCOFolderName);
@@ -215,7 +215,7 @@ public class DetectandInstallCO extends WizardAction
 						CheckTDXorDOTTDXExists(System.getProperty("user.home") + "/." + CustomCOFolderName,event);
 						// Non-root users also get /opt checked, because a root install of the same
 						// name would collide.
-						if( ((String)System.getProperty("USER_TYPE")).indexOf("non-root") == 0)
+						if( System.getProperty("USER_TYPE").indexOf("non-root") == 0)
 							CheckTDXorDOTTDXExists("/opt/" + CustomCOFolderName,event);
 					}
 				}
@@ -258,7 +258,6 @@ public class DetectandInstallCO extends WizardAction
 					{
 						//CustomCOInstallDir is empty.. So, just we can remove the
 						//\tdx and .tdx directories, if they exist
-						String szCustomCO = "";
 						System.getProperties().put("NONEMPTY_TDX_EXIST","0");
 						// An array form is used so the path is passed to rm as one argument, even
 						// if it contains spaces.
@@ -288,7 +287,7 @@ public class DetectandInstallCO extends WizardAction
 		try
 		{
 			//If the user is root, and trying to install the standard CO in Single-user-single-bottle - Not supported
-			if(((String)System.getProperty("USER_TYPE")).indexOf("root") == 0)
+			if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 			{
 				if(isFileExists(configPath))
 				{
@@ -368,7 +367,7 @@ public class DetectandInstallCO extends WizardAction
 			String COVer = "";
 			for(int i=0;i < sCOVer.length();i++){
 
-				if((Character.isDigit(sCOVer.charAt(i))) || (sCOVer.charAt(i) == 46)) {
+				if((Character.isDigit(sCOVer.charAt(i))) || (sCOVer.charAt(i) == '.')) {
 					COVer =COVer + sCOVer.charAt(i);
 				}
 			   else
