@@ -70,7 +70,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				String sCurrentCrossoverVersion = null;
 				
 				String sPMC = resolveString("$J(PMC)");
-				String iProdType = resolveString("$J(PRDTYPE)");
+				String sProdType = resolveString("$J(PRDTYPE)");
 				String sOS = resolveString("$J(PMCBASEDOS)");
 			
 				String sMutexValue = resolveString("$V(MUTEX_VALUE)");				
@@ -102,8 +102,8 @@ public class ConfigureCOandInstallTD extends WizardAction {
 						if(DEBUG.indexOf("y") == 0)	
 								displayMsgBox(event,  "sCmdCO[0] : " + sCmdCO[0] + " sCmdCO[1] : " +  sCmdCO[1]);
 						
-						if(iProdType.compareTo("0") == 0 || iProdType.compareTo("1") == 0 ||
-						   iProdType.compareTo("2") == 0 || iProdType.compareTo("6") == 0 
+						if(sProdType.compareTo("0") == 0 || sProdType.compareTo("1") == 0 ||
+						   sProdType.compareTo("2") == 0 || sProdType.compareTo("6") == 0 
 						  )
 							{
 								// The installer name goes into slot 2 for root and slot 1
@@ -114,8 +114,8 @@ public class ConfigureCOandInstallTD extends WizardAction {
 									sCmdCO[1] = "./install1.bin";
 								sProductType = "Team Developer";
 							}
-							else if (iProdType.compareTo("4") == 0 || iProdType.compareTo("7") == 0 ||
-								 iProdType.compareTo("8") == 0)			
+							else if (sProdType.compareTo("4") == 0 || sProdType.compareTo("7") == 0 ||
+								 sProdType.compareTo("8") == 0)			
 							{
 								if(System.getProperty("USER_TYPE").indexOf("root") == 0)
 									sCmdCO[2] = "./install3.bin";
@@ -585,10 +585,10 @@ public class ConfigureCOandInstallTD extends WizardAction {
 					}
 					// Splits on runs of blanks and keeps only the first group, so trailing
 					// letters such as in "4.1beta" are dropped.
-					String[] sTempSplitArray2 = sFiltered.split("\\s+");	    	
+					String[] sVersionGroups = sFiltered.split("\\s+");	    	
 		      	      
-			    	if(sTempSplitArray2.length>0)
-			    		sCurrentCrossoverVersion = sTempSplitArray2[0].trim();
+			    	if(sVersionGroups.length>0)
+			    		sCurrentCrossoverVersion = sVersionGroups[0].trim();
 			    	
 			    	if(DEBUG.indexOf("y") == 0)				
 					 		displayMsgBox(event, "CoVersionStrToNum - After removing alphabets: " + sCurrentCrossoverVersion);	      
@@ -731,8 +731,6 @@ public class ConfigureCOandInstallTD extends WizardAction {
 							// update sql.ini
 							updateSQLIniFile(event);
 							
-							String LinuxBinaryPath;
-							LinuxBinaryPath = null;
 							String[] sLinuxBinaryPath = LinuxBinary.split(","); 
 							
 							if(DEBUG.indexOf("y") == 0)
@@ -837,7 +835,6 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				try
 				{
 					String sTDInstallerPath = sJVMTempInstallDir + "/" +"TDInstaller";
-					String sCrossoverConfigFilePath = this.sCrossoverConfigFilePath;
 	        
 					GetIniValueParser iniParser;
 	        
@@ -1367,15 +1364,14 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				{
 				try
 				{		
-					String sCOBottleConfig = sCOBottlePath;
 					
-					GetIniValueParser iniParserInstallerPath =  new GetIniValueParser(sCOBottleConfig);
+					GetIniValueParser iniParserInstallerPath =  new GetIniValueParser(sCOBottlePath);
 					String sSectionName = "Bottle";
-					String sSKeyName = "Version";
-					String sInstallDirWindows = iniParserInstallerPath.getValue( sSectionName, sSKeyName);
-					sInstallDirWindows = "crossover-" + sInstallDirWindows.trim();
+					String sKeyName = "Version";
+					String sVersion = iniParserInstallerPath.getValue( sSectionName, sKeyName);
+					sVersion = "crossover-" + sVersion.trim();
 				
-					return sInstallDirWindows;
+					return sVersion;
 				}			
 				catch(Exception e)
 				{
@@ -1391,11 +1387,11 @@ public class ConfigureCOandInstallTD extends WizardAction {
 		 */
 		private boolean isFileExists(String path)
 		{
-			boolean bExit = false;
+			boolean bExists = false;
 			try
 			{
 				File f = new File(path);
-				bExit =  f.exists();
+				bExists =  f.exists();
 			}
 			catch (Exception e)
 			{
@@ -1403,7 +1399,7 @@ public class ConfigureCOandInstallTD extends WizardAction {
 				
 			}
 			
-			return bExit;
+			return bExists;
 		}  
 			
 		private boolean isFileExistsNoLog(String path)
