@@ -84,10 +84,10 @@ public class PanelUninstallWelcome
 				while ((data = din.readLine()) != null)
 			    	{
 		    		}
-					File readTempfile = new File(existingDir);
-					File readTempfile1 = new File(System.getProperty("user.home")+"/."+context.getServices().resolveString("$V(CUSTOM_CO_FOLDERNAME)"));
+					File folder = new File(existingDir);
+					File dotFolder = new File(System.getProperty("user.home")+"/."+context.getServices().resolveString("$V(CUSTOM_CO_FOLDERNAME)"));
 
-			if ((readTempfile.exists())  ||  (readTempfile1.exists())){
+			if ((folder.exists())  ||  (dotFolder.exists())){
 				System.getProperties().put("JVM_UNINSTALLATION_STATUS","fail");
 				System.getProperties().put("JVM_FAIL_REASON", "Fail to uninstall TD");
 			}
@@ -98,11 +98,11 @@ public class PanelUninstallWelcome
 	 		break;
 			}
 	 	}
-		String absolueInstallLocation = context.getServices().resolveString("$P(absoluteInstallLocation)");
+		String absoluteInstallLocation = context.getServices().resolveString("$P(absoluteInstallLocation)");
 		StringBuffer linuxPath = new StringBuffer();
 
         	// convert the install location into a wine drive z: path
-        	StringTokenizer tokenizer = new StringTokenizer(absolueInstallLocation);
+        	StringTokenizer tokenizer = new StringTokenizer(absoluteInstallLocation);
         	// nextToken("/") switches the delimiter to a slash. Example: /opt/td/app yields opt,
         	// td and app, giving z:\opt\td\app once the trailing backslash is dropped.
         	while (tokenizer.hasMoreTokens())
@@ -115,9 +115,9 @@ public class PanelUninstallWelcome
 		// Only "root" starts with "root", since "non-root" starts with "n"; so only root gets
 		// --allow-root.
 		if (System.getProperty("USER_TYPE").indexOf("root") == 0)
-			proc = new ProcessBuilder(new String[] {"wine","--allow-root",absolueInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"}).redirectErrorStream(true).start();
+			proc = new ProcessBuilder(new String[] {"wine","--allow-root",absoluteInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"}).redirectErrorStream(true).start();
 		else
-			proc = new ProcessBuilder(new String[] {"wine",absolueInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"}).redirectErrorStream(true).start();
+			proc = new ProcessBuilder(new String[] {"wine",absoluteInstallLocation+"/_uninstall/tdregupdate.exe", "/d", "HKEY_CURRENT_USER\\Environment\\PATH", windowsPath, ";"}).redirectErrorStream(true).start();
 		din = new DataInputStream(proc.getInputStream());
 		while ((data = din.readLine()) != null)
 		{
@@ -125,12 +125,12 @@ public class PanelUninstallWelcome
 
 		// Each command's output (wine's error output merged into it) is read to its end before the
 		// next command starts, so the steps run in order.
-		proc = Runtime.getRuntime().exec(new String[] {"rm", "-rf", absolueInstallLocation+"/"+"set-etcprofile-deploy.sh"});
+		proc = Runtime.getRuntime().exec(new String[] {"rm", "-rf", absoluteInstallLocation+"/"+"set-etcprofile-deploy.sh"});
 		din = new DataInputStream(proc.getInputStream());
 		while ((data = din.readLine()) != null)
 	    		{
 	    		}
-		proc = Runtime.getRuntime().exec(new String[] {"rm", "-rf", absolueInstallLocation+"/"+"set-profile-deploy.sh"});
+		proc = Runtime.getRuntime().exec(new String[] {"rm", "-rf", absoluteInstallLocation+"/"+"set-profile-deploy.sh"});
 		din = new DataInputStream(proc.getInputStream());
 		while ((data = din.readLine()) != null)
 	    		{
