@@ -19,7 +19,7 @@ public class RemoveUnwanted extends WizardAction
     		// get the reference to the product service
             ProductService productService = (ProductService)this.getService("productService");
             // the uninstaller archive which is to be removed
-            String location = ((UninstallerArchive)productService.getProductTreeProperty(this.PRODUCT_URL, "uninstallerArchive")).getInstallLocation();
+            String location = ((UninstallerArchive)productService.getProductTreeProperty(PRODUCT_URL, "uninstallerArchive")).getInstallLocation();
             // The archive location is relative, so it is joined onto the absolute install
             // directory.
             String absoluteLoc = this.resolveString("$P(absoluteInstallLocation)");

@@ -290,7 +290,7 @@ public class ModifyFile {
 	public void addTextAt(String[] vct, int lNum, int cPos) {
         
 		if (vct.length > 0) {
-		    String tmpStrCurr = (String) vct[0];
+		    String tmpStrCurr = vct[0];
 	        String tmpStrPart2 = new String();
 	        String newLine = new String();
 
