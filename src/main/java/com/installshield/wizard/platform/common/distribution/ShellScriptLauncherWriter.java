@@ -186,9 +186,9 @@ public class ShellScriptLauncherWriter extends LauncherWriter
     int i;
     for (i = 0; i < indexEntrySupport.size(); ++i )
     {
-      // + 1 -> : ; + length of fileid; the name in bytes, cut as createFileIndexEntry cuts it
-      String fileName = ((IndexEntry)indexEntrySupport.elementAt(i)).fileNameOnly;
-      totalProductSize += FILEINDEX.length() + Integer.toString(i).length() + 1 + FIXED_ENTRY_SIZE_TOTAL + NO_OF_DELIMITERS + fileName.substring(0, Math.min(fileName.length(), MAX_FILE_NAME_SIZE)).getBytes().length + 1;
+      // the entry in bytes as write() emits it; its offset field has a fixed width, so the
+      // offset not yet known does not change the size
+      totalProductSize += createFileIndexEntry((IndexEntry)indexEntrySupport.elementAt(i), i).getBytes().length;
     }
 
     int indexFileCount = i;
